@@ -1,0 +1,5 @@
+package com.zenrevio.games.tinymathgamelite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
