@@ -106,6 +106,7 @@ public class VomaSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     private void init() {
         mIsLoading = true;
+        getHolder().addCallback(this);
         mIsLoading = false;
     }
 

@@ -134,6 +134,8 @@ public final class Globals
 	
 	static String HttpResponsePhrase="";
 	static int HttpResponseCode=-1;
+	// the online high-score server
+	static String HighScoreUrl = "https://highscores.example/hs_tinymath_game_two.php";
 	
 	private static int s_ScreenHeight = 320;
 	private static int s_ScreenWidth = 240;	
@@ -254,7 +256,7 @@ public final class Globals
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 				    
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
-			HttpPost httppost = new HttpPost("https://highscores.example/hs_tinymath_game_two.php");
+			HttpPost httppost = new HttpPost(HighScoreUrl);
 	
 			
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -324,7 +326,7 @@ public final class Globals
 			nameValuePairs.add(new BasicNameValuePair("version", ""+VersionCode));
 	
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("https://highscores.example/hs_tinymath_game_two.php");
+			HttpPost httppost = new HttpPost(HighScoreUrl);
 	
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			
