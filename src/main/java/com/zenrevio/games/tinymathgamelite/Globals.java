@@ -262,8 +262,8 @@ public final class Globals
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 	
 			HttpResponse response = httpclient.execute(httppost);
-			// The phrase is set before the status code. On an exception the phrase becomes ""
-			// while HttpResponseCode keeps its previous value.
+			// The phrase is set before the status code. On an exception the phrase becomes "" and
+			// HttpResponseCode -1, so a failure is never read as an earlier success.
 			HttpResponsePhrase = httpCode2String(response);
 			
 			if (response!=null)
@@ -277,6 +277,7 @@ public final class Globals
 		} catch (Exception e)
 		{
 			HttpResponsePhrase = "";
+			HttpResponseCode = -1;
 			Log.e("TinyMathGame","Error in postData "+e.toString());
 		}
     
@@ -355,6 +356,7 @@ public final class Globals
 		} catch (Exception e)
 		{
 			HttpResponsePhrase = "";
+			HttpResponseCode = -1;
 			Log.e("TinyMathGame","Error in getTodaysBest "+e.toString());
 		}				
 
