@@ -78,6 +78,6 @@ public class HighScoreServer {
 	}
 
 	private synchronized String todaysBest() {
-		return LocalDate.now().equals(mBestDay) ? mBestScore + " " + mBestName : "";
+		return LocalDate.now().equals(mBestDay) ? (mBestScore + " " + mBestName).trim() : "";
 	}
 }
