@@ -106,6 +106,7 @@ public class MainMenuTest {
 		assertEquals(0f, Globals.Volume, 0f);
 		assertEquals("Ann", Globals.Nickname);
 		assertEquals(20, Globals.FontSize);
+		assertEquals(20, Sprite_Asteroid.s_textsize);
 		assertEquals("3 × 4 = ?", new BinaryFormula(3, 4, 3).toQuestionString());
 		assertEquals("12 / 4 = ?", new BinaryFormula(12, 4, 4).toQuestionString());
 	}
