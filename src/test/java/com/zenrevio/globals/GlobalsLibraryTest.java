@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -183,7 +184,11 @@ public class GlobalsLibraryTest {
 		View placeholder = dialog.findViewById(R.id.yes_no_placeholder_for_ad);
 		assertEquals((int) (300 * density), placeholder.getLayoutParams().width);
 		assertEquals((int) (250 * density), placeholder.getLayoutParams().height);
-		assertSame(VomaContext.sAdViewForDialogs, ((android.view.ViewGroup) placeholder).getChildAt(0));
+		assertSame(VomaContext.sAdViewForDialogs, ((ViewGroup) placeholder).getChildAt(0));
+		View layout = dialog.findViewById(R.id.yes_no_layout);
+		int wide = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY);
+		layout.measure(wide, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		assertEquals((int) (300 * density) + 2, layout.getMeasuredWidth());
 		assertEquals(View.GONE, banner.getVisibility());
 		click(dialog, R.id.btnNo);
 		assertEquals(View.VISIBLE, banner.getVisibility());
