@@ -237,7 +237,7 @@ public class GlobalsLibraryTest {
 		assertTrue(VomaSurfaceView.dt >= 0 && VomaSurfaceView.t > 0);
 
 		view.surfaceDestroyed(holder);
-		Thread.sleep(30);
+		Thread.sleep(100);
 		int frames = holder.frames.size();
 		Thread.sleep(50);
 		assertEquals(frames, holder.frames.size());

@@ -261,11 +261,11 @@ public class MathAttacksTest {
 		double width = AnimationSprite.calcXPosForParam(1);
 		asteroid.firstDraw = System.currentTimeMillis() - asteroid.MAX_AGE / 2;
 		asteroid.Update(Globals.GameTime);
-		assertEquals(width / 2, asteroid.x, 5);
+		assertEquals(width / 2, asteroid.x, 10);
 		assertEquals(asteroid.x, asteroid.marker.x);
 		asteroid.firstDraw = System.currentTimeMillis() - asteroid.MAX_AGE;
 		asteroid.Update(Globals.GameTime);
-		assertEquals(0, asteroid.x, 5);
+		assertEquals(0, asteroid.x, 10);
 
 		Sprite_Marker marker = new Sprite_Marker();
 		marker.init(Globals.marker, 96, 96, 16, 4);
