@@ -13,8 +13,8 @@ public class MySurfaceThread extends Thread {
      * instance.
      */
     private static SurfaceHolder myThreadSurfaceHolder;
-    public boolean myThreadRun = false;
-    public boolean paused = false;
+    public volatile boolean myThreadRun = false;
+    public volatile boolean paused = false;
     public long pauseTime = 0;
 
     public MySurfaceThread(SurfaceHolder surfaceHolder,

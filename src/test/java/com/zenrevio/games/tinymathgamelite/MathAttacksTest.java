@@ -201,6 +201,21 @@ public class MathAttacksTest {
 		assertEquals(View.GONE, VomaContext.sAdView_BANNER.getVisibility());
 	}
 
+	@Test
+	public void leavingAPausedGameStopsItsDrawThread() throws Exception {
+		open();
+		frame();
+		view.surfaceCreated(view.getHolder());
+		MySurfaceThread thread = MySurfaceView.s_surfaceThread;
+		touch();
+		assertTrue(thread.paused);
+		Thread.sleep(500);
+		Thread leave = new Thread(() -> view.surfaceDestroyed(view.getHolder()));
+		leave.start();
+		leave.join(5000);
+		assertFalse(thread.isAlive());
+	}
+
 	private List<String> playToGameOver() {
 		MySurfaceView.s_ship.lives = 1;
 		view.myScore = 25;
