@@ -94,6 +94,16 @@ public class FifteenQuestionsTest {
 		}
 	}
 
+	/** Types the name into the rank dialog, confirms it and returns the saved high-score lines. */
+	private static List<String> enterName(ActivityFifteenQuestions game, String rank, String name) throws Exception {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(rank, shadowOf(dialog).getTitle().toString());
+		((EditText) shadowOf(dialog).getView()).setText(name);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return Files.readAllLines(highScoreFile(game).toPath());
+	}
+
 	@Test
 	public void gameMenuAsksForADifficultyThenStartsTheChosenExercise() {
 		ActivityFifteenQuestionsMain gameMenu = openGameMenu();
@@ -157,12 +167,7 @@ public class FifteenQuestionsTest {
 		assertEquals("New record!", text(game, R.id.board));
 		assertTrue(text(game, R.id.history).startsWith("Your time: 00:"));
 
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Rank 1", shadowOf(dialog).getTitle().toString());
-		((EditText) shadowOf(dialog).getView()).setText("Ann");
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		List<String> lines = Files.readAllLines(highScoreFile(game).toPath());
+		List<String> lines = enterName(game, "Rank 1", "Ann");
 		assertEquals(1, lines.size());
 		assertTrue(lines.get(0).endsWith(";Ann"));
 
@@ -182,11 +187,7 @@ public class FifteenQuestionsTest {
 		play(game);
 		assertEquals("You are number 2 in the high score list!", text(game, R.id.board));
 		assertTrue(text(game, R.id.history).endsWith("Best time: 00:00.001"));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Rank 2", shadowOf(dialog).getTitle().toString());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		List<String> lines = Files.readAllLines(highScoreFile(game).toPath());
+		List<String> lines = enterName(game, "Rank 2", "");
 		assertEquals(10, lines.size());
 		assertEquals("1;1000;Bob", lines.get(0));
 		assertTrue(lines.get(1).endsWith(";N/A"));
