@@ -54,6 +54,8 @@ public class ActivityMathAttacks extends Activity {
 			if (banner.getParent() != null)
 				((ViewGroup) banner.getParent()).removeView(banner);
 			layout.addView(banner);
+			// The banner belongs to the pauses and game over: MySurfaceView shows it there.
+			showAds(false);
 		}
 
 		btn = new Button[BUTTON_IDS.length];

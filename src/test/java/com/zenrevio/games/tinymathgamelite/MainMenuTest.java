@@ -44,6 +44,8 @@ public class MainMenuTest {
 	public void startShowsTheMenuWithStartAndMoreAppsDisabled() {
 		assertEquals("Game 1", button(R.id.btn_game1).getText().toString());
 		assertEquals("Game 2", button(R.id.btn_game2).getText().toString());
+		assertEquals("Game 1", button(R.id.btn_game1).getLayout().getText().toString());
+		assertEquals("Game 2", button(R.id.btn_game2).getLayout().getText().toString());
 		assertEquals("Options", button(R.id.btn_options).getText().toString());
 		assertFalse(button(R.id.btn_start).isEnabled());
 		assertFalse(button(R.id.btn_moreApps).isEnabled());

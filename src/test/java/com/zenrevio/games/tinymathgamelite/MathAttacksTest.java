@@ -141,6 +141,12 @@ public class MathAttacksTest {
 	@Test
 	public void theAnswerButtonMarksItsAsteroidWhichIsShotForFivePointsAndTenMakeALevel() {
 		open();
+		int[] location = new int[2];
+		for (int i = 0; i < game.btn.length; i++) {
+			game.btn[i].getLocationInWindow(location);
+			assertTrue("button " + (i + 1), location[0] >= 0
+					&& location[0] + game.btn[i].getWidth() <= game.getWindow().getDecorView().getWidth());
+		}
 		Sprite_Asteroid asteroid = firstAsteroid();
 		assertTrue(frame().contains(asteroid.formula.toShortQuestionString()));
 		assertEquals(AnimationSprite.calcXPosForParam(1), asteroid.x, 10);
@@ -182,6 +188,7 @@ public class MathAttacksTest {
 	@Test
 	public void aTapPausesAndTheNextResumesWithTheClocksShifted() {
 		open();
+		assertEquals(View.GONE, VomaContext.sAdView_BANNER.getVisibility());
 		Sprite_Asteroid asteroid = firstAsteroid();
 		frame();
 		CanvasHolder holder = new CanvasHolder();
