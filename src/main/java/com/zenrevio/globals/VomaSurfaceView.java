@@ -156,6 +156,8 @@ public class VomaSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // Relies on surfaceCreated having already run and created the thread.
         mSurfaceThread.setSurfaceHolder(holder);
         mSurfaceThread.setSurfaceView(this);
+        mDisplayWidth = width;
+        mDisplayHeight = height;
     }
 
     public void surfaceCreated(SurfaceHolder holder) {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlobalsLibraryTest {
@@ -189,6 +190,8 @@ public class GlobalsLibraryTest {
 		int wide = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY);
 		layout.measure(wide, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		assertEquals((int) (300 * density) + 2, layout.getMeasuredWidth());
+		layout.layout(0, 0, layout.getMeasuredWidth(), layout.getMeasuredHeight());
+		assertTrue(placeholder.getRight() <= layout.getWidth() - layout.getPaddingRight());
 		assertEquals(View.GONE, banner.getVisibility());
 		click(dialog, R.id.btnNo);
 		assertEquals(View.VISIBLE, banner.getVisibility());
@@ -235,6 +238,10 @@ public class GlobalsLibraryTest {
 			Thread.sleep(5);
 		assertTrue(holder.frames.size() >= 3);
 		assertTrue(VomaSurfaceView.dt >= 0 && VomaSurfaceView.t > 0);
+		ShadowLegacyCanvas frame = (ShadowLegacyCanvas) shadowOf(holder.frames.get(holder.frames.size() - 1));
+		assertEquals(470, frame.getDrawnLine(0).stopX, 0);
+		assertEquals(470, frame.getDrawnRect(0).right, 0);
+		assertEquals(320, frame.getDrawnRect(0).bottom, 0);
 
 		view.surfaceDestroyed(holder);
 		Thread.sleep(100);

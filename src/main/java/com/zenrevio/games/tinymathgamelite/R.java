@@ -1,15 +1,15 @@
 package com.zenrevio.games.tinymathgamelite;
 
 public final class R {
+    public static final class attr {
+        public static final int bounded_height=0x7f010001;
+        public static final int bounded_width=0x7f010000;
+    }
     public static final class array {
         public static final int listArrayDiv=0x7f080000;
         public static final int listArrayFontSize=0x7f080002;
         public static final int listArrayMul=0x7f080001;
         public static final int listValuesFontSize=0x7f080003;
-    }
-    public static final class attr {
-        public static final int bounded_height=0x7f010001;
-        public static final int bounded_width=0x7f010000;
     }
     public static final class color {
         public static final int blue=0x7f090002;
