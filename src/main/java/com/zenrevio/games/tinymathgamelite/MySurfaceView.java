@@ -552,7 +552,8 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				try
 				{
-					Sprite_Asteroid a = removeAsteroids.get(i);
+					// Each pass takes the head, so the list empties as it shrinks.
+					Sprite_Asteroid a = removeAsteroids.get(0);
 					removeAsteroids.remove(a);
 					s_asteroidField.remove(a);
 				}

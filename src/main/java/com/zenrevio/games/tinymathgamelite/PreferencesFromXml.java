@@ -8,12 +8,24 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 
 /**
- * Copies each setting into Globals when its preference is clicked.
+ * Copies each setting into Globals when its preference is clicked; a list copies the entry chosen
+ * in its dialog, which is still open when the click arrives.
  */
 public class PreferencesFromXml extends PreferenceActivity {
 
     public PreferencesFromXml() {
     }
+
+    private final Preference.OnPreferenceChangeListener listChoice = new Preference.OnPreferenceChangeListener() {
+        @Override
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
+            if (preference.getKey().equals("keyListPrefDiv"))
+                Globals.STR_DIV = (String) newValue;
+            else
+                Globals.STR_MUL = (String) newValue;
+            return true;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,11 +56,11 @@ public class PreferencesFromXml extends PreferenceActivity {
             }
             else if (key.equals("keyListPrefDiv")) {
                 ListPreference l = (ListPreference) preference;
-                Globals.STR_DIV = l.getValue();
+                l.setOnPreferenceChangeListener(listChoice);
             }
             else if (key.equals("keyListPrefMul")){
                 ListPreference l = (ListPreference) preference;
-                Globals.STR_MUL = l.getValue();
+                l.setOnPreferenceChangeListener(listChoice);
             }
         }
         // Every click is reported as handled.

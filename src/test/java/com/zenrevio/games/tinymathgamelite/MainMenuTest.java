@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -96,6 +99,18 @@ public class MainMenuTest {
 		vibration.performClick(options.getPreferenceScreen());
 		assertTrue(Globals.Vibrate);
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(options).getBoolean("checkboxvib", false));
+
+		String[] lists = { "keyListPrefMul", "keyListPrefDiv" };
+		for (String key : lists) {
+			options.findPreference(key).performClick(options.getPreferenceScreen());
+			AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+			shadowOf(choice).clickOnItem(1);
+			// The item posts the dialog's dismissal to its window, which Robolectric leaves unattached.
+			choice.dismiss();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("×", Globals.STR_MUL);
+		assertEquals("÷", Globals.STR_DIV);
 	}
 
 	@Test

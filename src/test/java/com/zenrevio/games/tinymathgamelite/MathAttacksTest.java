@@ -173,6 +173,19 @@ public class MathAttacksTest {
 	}
 
 	@Test
+	public void asteroidsLeavingInTheSameFrameAreAllRemoved() {
+		open();
+		Sprite_Asteroid first = firstAsteroid();
+		view.addAsteroid(8750);
+		Sprite_Asteroid second = MySurfaceView.s_asteroidField.get(1);
+		frame();
+		first.x = second.x = -10;
+		frame();
+		assertFalse(MySurfaceView.s_asteroidField.contains(first));
+		assertFalse(MySurfaceView.s_asteroidField.contains(second));
+	}
+
+	@Test
 	public void anAsteroidReachingTheShipCostsALifeAndShowsItsFormula() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("checkboxvib", true).commit();
