@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Log;
 
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
@@ -94,7 +95,7 @@ public class VomaContext {
 		try {
 			sContext.startActivity(intent);
 		} catch (ActivityNotFoundException anfe) {
-			VomaDebugContext.LogE(anfe.getStackTrace().toString());
+			VomaDebugContext.LogE(Log.getStackTraceString(anfe));
 		}
 	}
 }

@@ -155,7 +155,10 @@ public class VomaDialogs {
         // Two extra pixels keep the dialog's bounded width just above the ad's.
         layout.setBoundedWidth(adWidth + 2);
 
-        // Each call builds a new dialog ad view and replaces the shared reference.
+        // Each call builds a new dialog ad view in place of the last one, which is destroyed.
+        if (VomaContext.sAdViewForDialogs != null)
+            VomaContext.sAdViewForDialogs.destroy();
+        placeHolder.removeAllViews();
         VomaContext.sAdViewForDialogs = new AdView(VomaContext.sActivity, sizeForDisplay, VomaContext.sAdUnitID);
         VomaContext.sAdViewForDialogs.setAdListener(thread);
         VomaAdContext.showAdmobAdOnUiThread(true, VomaContext.sAdViewForDialogs);

@@ -20,7 +20,7 @@ public class VomaSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     protected int mDrawContent;
     protected boolean mIsLoading;
 
-    private Rect mDrawArea;
+    private final Rect mDrawArea = new Rect();
     private int mBackgroundColor;
 
     int mDisplayWidth, mDisplayHeight;
@@ -158,6 +158,7 @@ public class VomaSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         mSurfaceThread.setSurfaceView(this);
         mDisplayWidth = width;
         mDisplayHeight = height;
+        mDrawArea.set(0, 0, width, height);
     }
 
     public void surfaceCreated(SurfaceHolder holder) {

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -254,6 +256,25 @@ public class GlobalsLibraryTest {
 
 		view.surfaceCreated(holder);
 		assertTrue(view.mSurfaceThread != thread && view.mSurfaceThread.isAlive());
+		view.destroyThread();
+	}
+
+	@Test
+	public void aSurfaceViewWithABackgroundBitmapStretchesItOverTheSurface() throws Exception {
+		VomaSurfaceView view = new VomaSurfaceView(app) {
+			protected void onDraw(Canvas canvas) {
+				drawBackground(canvas);
+			}
+		};
+		view.mBitmapBackground = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+		CanvasHolder holder = new CanvasHolder();
+		view.surfaceCreated(holder);
+		view.surfaceChanged(holder, 0, 470, 320);
+		int frames = holder.frames.size();
+		for (int i = 0; i < 200 && holder.frames.size() < frames + 3; i++)
+			Thread.sleep(5);
+		String drawn = shadowOf(holder.frames.get(holder.frames.size() - 1)).getDescription();
+		assertTrue(drawn, drawn.contains("Bitmap (10 x 10) at (0,0) with height=320 and width=470"));
 		view.destroyThread();
 	}
 }

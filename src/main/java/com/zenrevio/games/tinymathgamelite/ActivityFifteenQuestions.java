@@ -325,6 +325,13 @@ public class ActivityFifteenQuestions extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (soundPool != null)
+			soundPool.release();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// The lock is released on pause and taken again in onResume, so the screen stays on only

@@ -274,6 +274,7 @@ public final class Globals
 					HttpResponseCode = status.getStatusCode();
 				}
 			}
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception e)
 		{
 			HttpResponsePhrase = "";
@@ -352,6 +353,7 @@ public final class Globals
 			{
 				res = EntityUtils.toString(response.getEntity());
 			}							
+			httpclient.getConnectionManager().shutdown();
 			
 		} catch (Exception e)
 		{

@@ -71,7 +71,6 @@ public class HighScore implements Comparable<HighScore> {
                 RecordValue = Long.parseLong(hsData[0]);
                 RecordDate = Long.parseLong(hsData[1]);
                 RecordOwner = hsData[2];
-                readHighScores(10);
             }
         }
         catch (Exception ex){
@@ -83,7 +82,6 @@ public class HighScore implements Comparable<HighScore> {
             RecordValue = recVal;
             RecordDate = recDate;
             RecordOwner = recOwner;
-            readHighScores(10);
 
         }
         catch (Exception ex){
@@ -230,7 +228,8 @@ public class HighScore implements Comparable<HighScore> {
             else{
                 HighScoreList = new HighScore[count+1];
                 HighScoreList[0] = this;
-                Arrays.sort(HighScoreList);
+                // Only slot 0 is filled; the empty slots stay null.
+                Arrays.sort(HighScoreList, 0, 1);
             }
         }
         catch (Exception e) {

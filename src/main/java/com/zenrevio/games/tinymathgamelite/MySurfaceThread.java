@@ -40,7 +40,10 @@ public class MySurfaceThread extends Thread {
             }
             paused = true;
             pauseTime = System.currentTimeMillis();
-            draw(title, msg);
+            // Under the lock of run(), so a frame begun before the pause can't cover the overlay.
+            synchronized (myThreadSurfaceHolder) {
+                draw(title, msg);
+            }
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -77,7 +80,11 @@ public class MySurfaceThread extends Thread {
         // Busy loop with no sleep; while paused it spins without drawing.
         while (myThreadRun) {
             if (!paused){
-                draw();
+                synchronized (myThreadSurfaceHolder) {
+                    if (!paused) {
+                        draw();
+                    }
+                }
             }
         }
     }

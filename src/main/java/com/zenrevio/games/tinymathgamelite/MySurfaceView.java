@@ -1022,6 +1022,14 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
+	protected void onDetachedFromWindow()
+	{
+		// The surface and its draw thread are gone by now.
+		super.onDetachedFromWindow();
+		soundPool.release();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
 		int action = event.getAction();

@@ -26,9 +26,9 @@ public class Sprite_Starship extends AnimationSprite {
 			if (timeFactor > 0) {
 				float moveYWithTime = (moveY * timeFactor) + y;
 				
-				// A move is applied only if the bound stays positive in the direction of travel.
+				// A move is applied only if the ship stays short of the target in its direction of travel.
 				if (moveY < 0){
-					if(convertedEventY + moveYWithTime > 0)
+					if(moveYWithTime - convertedEventY > 0)
 						y=(int) moveYWithTime;
 				} else {
 					if(convertedEventY - moveYWithTime > 0)
