@@ -37,7 +37,7 @@ public class VomaAppRater {
     /**
      * Milliseconds per day: 24*60*60*1000 = 86,400,000.
      */
-    private final static float  sMilliSeconds    = 24*60*60*1000.0f;
+    private final static float  sMillisPerDay    = 24*60*60*1000.0f;
 
 
 
@@ -53,7 +53,7 @@ public class VomaAppRater {
     	// blocks it.
     	if( isOnline && 
     	   (LaunchCount >= sLaunchesUntilPrompt) &&
-    	   (System.currentTimeMillis() >= FirstLaunchDate + (float)sDaysUntilPrompt * sMilliSeconds) &&
+    	   (System.currentTimeMillis() >= FirstLaunchDate + (float)sDaysUntilPrompt * sMillisPerDay) &&
     	   AllowShowRateDialog) {
     		showRateDialog(VomaContext.sContext);
     	}
@@ -62,7 +62,7 @@ public class VomaAppRater {
     	boolean isOnline = VomaNetContext.isOnline();
     	if( isOnline && 
     	   (LaunchCount >= sLaunchesUntilPrompt) &&
-    	   (System.currentTimeMillis() >= FirstLaunchDate + (float)sDaysUntilPrompt * sMilliSeconds) &&
+    	   (System.currentTimeMillis() >= FirstLaunchDate + (float)sDaysUntilPrompt * sMillisPerDay) &&
     	   AllowShowUpgradeDialog) {
     		showUpgradeDialog(VomaContext.sContext,null,yesLaterButtonsOnly);
     	}

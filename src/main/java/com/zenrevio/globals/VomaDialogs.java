@@ -22,19 +22,19 @@ public class VomaDialogs {
      */
     public static float sMessageTextSizeInPx = new Button(VomaContext.sContext).getTextSize();
 
-    public static Dialog createAboutAlertDialog(final VomaActivity activity, AdListener thread,  final String doTitle) {
-        String doCopyright = (String)activity.getText(R.string.copyright);
+    public static Dialog createAboutAlertDialog(final VomaActivity activity, AdListener adListener,  final String title) {
+        String copyright = (String)activity.getText(R.string.copyright);
         String okString = activity.getString(android.R.string.ok);
         // Falls back to a literal label if the system string is empty.
         if (VomaContext.isNullOrEmpty(okString))
             okString = "OK";
-        return createDialogWithCloseButton(activity, thread, doTitle, doTitle + "\n" + doCopyright, okString, VomaPrefs.ShowDialogAds);
+        return createDialogWithCloseButton(activity, adListener, title, title + "\n" + copyright, okString, VomaPrefs.ShowDialogAds);
     }
 
-    public static Dialog createDialogWithoutButtons(final VomaActivity activity, final AdListener thread, final String title, final String text,
+    public static Dialog createDialogWithoutButtons(final VomaActivity activity, final AdListener adListener, final String title, final String text,
             final boolean fShowDialogAds) {
         // Both buttons are hidden, so the dialog closes only by back, an outside touch, or code.
-        Dialog res = createYesNoDialog(activity, thread, title, text, null, null, fShowDialogAds);
+        Dialog res = createYesNoDialog(activity, adListener, title, text, null, null, fShowDialogAds);
 
         Button buttonYes = (Button)res.findViewById(R.id.btnYes);
         if (buttonYes != null)
@@ -47,9 +47,9 @@ public class VomaDialogs {
         return res;
     }
 
-    public static Dialog createDialogWithCloseButton(final VomaActivity activity, final AdListener thread, final String title, final String text,
+    public static Dialog createDialogWithCloseButton(final VomaActivity activity, final AdListener adListener, final String title, final String text,
             final String closeBtnText, final boolean fShowDialogAds) {
-        Dialog res = createYesNoDialog(activity, thread, title, text, null, null, fShowDialogAds);
+        Dialog res = createYesNoDialog(activity, adListener, title, text, null, null, fShowDialogAds);
 
         Button buttonYes = (Button)res.findViewById(R.id.btnYes);
         if (buttonYes != null)
@@ -70,7 +70,7 @@ public class VomaDialogs {
         return res;
     }
 
-    public static Dialog createYesNoDialog(final Context context, final AdListener thread, final String title, final String text,
+    public static Dialog createYesNoDialog(final Context context, final AdListener adListener, final String title, final String text,
                                     View.OnClickListener btn1OnClick, View.OnClickListener btn2OnClick, final boolean fShowDialogAds) {
         final Dialog dialog = new Dialog(context, R.style.dialogLightStyle);
         dialog.setCanceledOnTouchOutside(true);
@@ -103,7 +103,7 @@ public class VomaDialogs {
             public void onShow(DialogInterface arg0) {
                 // While the dialog shows, its own ad is loaded and the banner is hidden.
                 if (fShowDialogAds) {
-                    VomaDialogs.requestAdForDialog(dialog, thread);
+                    VomaDialogs.requestAdForDialog(dialog, adListener);
                     VomaAdContext.showAdmobAdOnUiThread(false, VomaContext.sAdView_BANNER);
                 }
             }
@@ -113,7 +113,7 @@ public class VomaDialogs {
             public void onCancel(DialogInterface arg0) {
                 // On cancel or dismiss the banner comes back only if banner ads are enabled.
                 if (fShowDialogAds) {
-                    VomaDialogs.requestAdForDialog(dialog, thread);
+                    VomaDialogs.requestAdForDialog(dialog, adListener);
                     VomaAdContext.showAdmobAdOnUiThread(VomaPrefs.ShowBannerAds, VomaContext.sAdView_BANNER);
                 }
             }
@@ -122,7 +122,7 @@ public class VomaDialogs {
             @Override
             public void onDismiss(DialogInterface arg0) {
                 if (fShowDialogAds) {
-                    VomaDialogs.requestAdForDialog(dialog, thread);
+                    VomaDialogs.requestAdForDialog(dialog, adListener);
                     VomaAdContext.showAdmobAdOnUiThread(VomaPrefs.ShowBannerAds, VomaContext.sAdView_BANNER);
                 }
             }
@@ -137,7 +137,7 @@ public class VomaDialogs {
         return dialog;
     }
 
-    public static void requestAdForDialog(final Dialog dialog, final AdListener thread) {
+    public static void requestAdForDialog(final Dialog dialog, final AdListener adListener) {
         final BoundedLinearLayout layout = (BoundedLinearLayout)dialog.findViewById(R.id.yes_no_layout);
         float retinaAdaptation = VomaDisplayContext.getDensityFactor();
         int displayWidth = VomaDisplayContext.getDisplayWidth();
@@ -160,7 +160,7 @@ public class VomaDialogs {
             VomaContext.sAdViewForDialogs.destroy();
         placeHolder.removeAllViews();
         VomaContext.sAdViewForDialogs = new AdView(VomaContext.sActivity, sizeForDisplay, VomaContext.sAdUnitID);
-        VomaContext.sAdViewForDialogs.setAdListener(thread);
+        VomaContext.sAdViewForDialogs.setAdListener(adListener);
         VomaAdContext.showAdmobAdOnUiThread(true, VomaContext.sAdViewForDialogs);
 
         if (VomaContext.sAdViewForDialogs != null)

@@ -35,7 +35,7 @@ public class ActivityFifteenQuestions extends Activity {
 	private AlertDialog m_AlertDialog;
 	private EditText m_EditText;
 	private Formula m_Formula;
-	private String m_UserInputmsString = "";
+	private String m_UserInputString = "";
 	private boolean m_started;
 	private long m_startTime;
 	private int m_numberOfQuestions;
@@ -173,18 +173,18 @@ public class ActivityFifteenQuestions extends Activity {
 						m_startTime = System.currentTimeMillis();
 
 					} else if (m_numberOfQuestions > 0
-							&& m_UserInputmsString.length() > 0) {
+							&& m_UserInputString.length() > 0) {
 						m_ui_TextViewHistory.setTextSize(
 								TypedValue.COMPLEX_UNIT_SP,
 								m_HistoryTextHeight);
 
 						// The input holds only the digits 0 to 9, so it always parses. The text is
 						// cleared before checking, so the next question starts empty.
-						double s_UserInputAsDouble = Double
-								.valueOf(m_UserInputmsString);
-						m_UserInputmsString = "";
+						double userInputAsDouble = Double
+								.valueOf(m_UserInputString);
+						m_UserInputString = "";
 						boolean correct = m_Formula
-								.checkResult(s_UserInputAsDouble);
+								.checkResult(userInputAsDouble);
 
 						if (correct) {
 							// Only right answers count down, so a game ends after 15 correct
@@ -205,7 +205,7 @@ public class ActivityFifteenQuestions extends Activity {
 						playSound(correct);
 
 						String resString = m_Formula
-								.isResultCorrectString(s_UserInputAsDouble);
+								.isResultCorrectString(userInputAsDouble);
 
 						m_ui_TextViewHistory.setText(resString);
 						showVolume = false;
@@ -495,7 +495,7 @@ public class ActivityFifteenQuestions extends Activity {
 				public void onClick(View v) {
 					removeTailing();
 					m_ui_MainScreen.append("0");
-					m_UserInputmsString += "0";
+					m_UserInputString += "0";
 				}
 			});
 
@@ -504,7 +504,7 @@ public class ActivityFifteenQuestions extends Activity {
 				public void onClick(View v) {
 					removeTailing();
 					m_ui_MainScreen.append("1");
-					m_UserInputmsString += "1";
+					m_UserInputString += "1";
 				}
 			});
 
@@ -513,7 +513,7 @@ public class ActivityFifteenQuestions extends Activity {
 				public void onClick(View v) {
 					removeTailing();
 					m_ui_MainScreen.append("2");
-					m_UserInputmsString += "2";
+					m_UserInputString += "2";
 				}
 			});
 
@@ -522,7 +522,7 @@ public class ActivityFifteenQuestions extends Activity {
 				public void onClick(View v) {
 					removeTailing();
 					m_ui_MainScreen.append("3");
-					m_UserInputmsString += "3";
+					m_UserInputString += "3";
 				}
 			});
 
@@ -531,7 +531,7 @@ public class ActivityFifteenQuestions extends Activity {
 				public void onClick(View v) {
 					removeTailing();
 					m_ui_MainScreen.append("4");
-					m_UserInputmsString += "4";
+					m_UserInputString += "4";
 				}
 			});
 
@@ -540,7 +540,7 @@ public class ActivityFifteenQuestions extends Activity {
 				public void onClick(View v) {
 					removeTailing();
 					m_ui_MainScreen.append("5");
-					m_UserInputmsString += "5";
+					m_UserInputString += "5";
 				}
 			});
 
@@ -549,7 +549,7 @@ public class ActivityFifteenQuestions extends Activity {
 				public void onClick(View v) {
 					removeTailing();
 					m_ui_MainScreen.append("6");
-					m_UserInputmsString += "6";
+					m_UserInputString += "6";
 				}
 			});
 
@@ -558,7 +558,7 @@ public class ActivityFifteenQuestions extends Activity {
 				public void onClick(View v) {
 					removeTailing();
 					m_ui_MainScreen.append("7");
-					m_UserInputmsString += "7";
+					m_UserInputString += "7";
 				}
 			});
 
@@ -567,7 +567,7 @@ public class ActivityFifteenQuestions extends Activity {
 				public void onClick(View v) {
 					removeTailing();
 					m_ui_MainScreen.append("8");
-					m_UserInputmsString += "8";
+					m_UserInputString += "8";
 				}
 			});
 
@@ -576,7 +576,7 @@ public class ActivityFifteenQuestions extends Activity {
 				public void onClick(View v) {
 					removeTailing();
 					m_ui_MainScreen.append("9");
-					m_UserInputmsString += "9";
+					m_UserInputString += "9";
 				}
 			});
 
@@ -596,9 +596,9 @@ public class ActivityFifteenQuestions extends Activity {
 
 						// The input string is shortened along with the board so the two stay in
 						// step.
-						l = m_UserInputmsString.length();
+						l = m_UserInputString.length();
 						if (l > 0) {
-							m_UserInputmsString = m_UserInputmsString
+							m_UserInputString = m_UserInputString
 									.substring(0, l - 1);
 						}
 					}
@@ -627,7 +627,7 @@ public class ActivityFifteenQuestions extends Activity {
 		}
 	}
 
-	private void startGame(View taget) {
+	private void startGame(View target) {
 		try {
 			Intent i = new Intent(ActivityFifteenQuestions.this,
 					ActivityFifteenQuestions.class);

@@ -206,7 +206,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 					}
 				}
 			});
-			// Game Mode Button - Subtractionmode
+			// Game Mode Button - Subtraction mode
 			m_ui_BtnSub.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					if (Globals.getDifficulty() == 0) {
@@ -349,7 +349,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 	/**
 	 * Each call pushes a new game activity, and this menu stays below it on the back stack.
 	 */
-	private void startGame(View taget) {
+	private void startGame(View target) {
 		try {
 			Intent i = new Intent(this, ActivityFifteenQuestions.class);
 			startActivity(i);

@@ -41,17 +41,17 @@ public class ActivityHighScoreList extends Activity {
 			tv[7]= (TextView) findViewById(R.id.p8);
 			tv[8]= (TextView) findViewById(R.id.p9);
 			tv[9]= (TextView) findViewById(R.id.p10);
-			HighScore[] bla =Globals.getHighScoreList();
+			HighScore[] highScores =Globals.getHighScoreList();
 			for (int i=0; i< tv.length;i++){
 			 // The list may hold fewer than ten entries or contain nulls. Those rows keep their
 			 // layout text.
-			 if(i< bla.length ){
+			 if(i< highScores.length ){
 
-				 if(bla[i]!= null){
+				 if(highScores[i]!= null){
 					 // Ranks are 1-based and zero-padded; for example, index 0 gives " 01. "
 					 // followed by the score line.
-					 tv[i].setText(" "+String.format("%02d",i+1)+". "+bla[i].getFormattedHighScoreLine());
-					 if(bla[i].IsYour == true){
+					 tv[i].setText(" "+String.format("%02d",i+1)+". "+highScores[i].getFormattedHighScoreLine());
+					 if(highScores[i].IsYour == true){
 						 tv[i].setTextColor(Color.GREEN);
 					 }
 				 }

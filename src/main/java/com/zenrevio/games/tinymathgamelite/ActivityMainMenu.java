@@ -442,7 +442,7 @@ public class ActivityMainMenu extends VomaActivity
 	}
 	
 	//Start the selected game
-	private void startGame(View taget)
+	private void startGame(View target)
 	{
 		try
 		{

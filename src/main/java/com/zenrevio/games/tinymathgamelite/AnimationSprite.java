@@ -28,7 +28,7 @@ public class AnimationSprite
 	protected int m_SqrtFrameCount;
 	protected Rect m_destRect;
 	protected Rect m_SubImage;
-	protected int m_fps;
+	protected int m_FramePeriod;
 	protected long m_FrameTimer;
 	protected Bitmap m_Bitmap;	
 	protected long m_timeOfLastDraw;
@@ -123,9 +123,9 @@ public class AnimationSprite
 		m_SubImage.left = 0;		
 		m_SubImage.right = m_SpriteWidth;
 		
-		// Stores the frame period in ms rather than frames per second: fps 20 gives 50. An fps of
+		// The frame period in ms: fps 20 gives 50. An fps of
 		// 0 throws ArithmeticException.
-		m_fps = 1000/fps;
+		m_FramePeriod = 1000/fps;
 		m_NumFrames = frameCount;
 		// Grid width of the sheet: 16 frames give 4 columns, while a count that is not a square is
 		// truncated, e.g. 10 gives 3.
@@ -153,7 +153,7 @@ public class AnimationSprite
 		if (visible)
 		{
 			// Advances at most one frame per call and wraps to 0 after the last frame.
-			if (gameTime > m_FrameTimer + m_fps) 
+			if (gameTime > m_FrameTimer + m_FramePeriod) 
 			{
 				m_FrameTimer = gameTime;
 				m_CurrFrame ++;

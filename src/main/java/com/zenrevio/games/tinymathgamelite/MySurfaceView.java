@@ -62,7 +62,6 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	Rect dest = new Rect();
 	Rect src = new Rect();
 	int backgroundProgress = 0;
-	int aaa = 0;
 	public int alpha = 255;
 	public int oldLives = -1;
 	public int oldLevel = -1;
@@ -72,7 +71,7 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	/**
 	 * Set to 48 in each constructor and used as a text height in layout.
 	 */
-	final int c48;
+	final int textHeight;
 	public boolean showVolume;
 
 	public void playLaserAndExplSound()
@@ -268,7 +267,7 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				// soundPlayed makes the sound play once per explosion, not once per frame.
 				if (!u.soundPlayed)
 				{
-					if (u.shootyByWeapon != 1)
+					if (u.shotByWeapon != 1)
 					{
 						playLaserAndExplSound();
 					}
@@ -394,7 +393,7 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				final float w = s_paint2.measureText(levelString);
 				final float px = (canvasWidth - w) / 2;
 				// Places the banner's baseline 24 px below the vertical centre.
-				final float py = (c48 + canvasHeight) / 2;
+				final float py = (textHeight + canvasHeight) / 2;
 
 				if (Globals.dt > 0)
 				{
@@ -433,7 +432,7 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
 					Sprite_Asteroid next = s_asteroidField.get(i);
 
-					// indicates if next asteroid can be shot via missille
+					// indicates if next asteroid can be shot via missile
 					boolean canBeShot;
 
 					isHit = s_ship.isHitByAsteroid(next);
@@ -455,7 +454,7 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 							}
 						}
 						next.isExploding = isHit; // draw the asteroids explosion
-						// mark all further asteroids to be shot via missille
+						// mark all further asteroids to be shot via missile
 						int c = s_asteroidField.size();
 
 						// After a hit, every asteroid from index 1 on is set to be shot with
@@ -465,9 +464,9 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 							for (int j = 1; j < c; j++)
 							{
 								Sprite_Asteroid u = s_asteroidField.get(j);
-								u.hastToBeShot = true;
+								u.hasToBeShot = true;
 								u.isExploding = true;
-								u.shootyByWeapon = 1;
+								u.shotByWeapon = 1;
 							}
 						}
 					}
@@ -479,7 +478,7 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 					{
 						next.isExploding = true;
 					}
-					canBeShot = next.hastToBeShot;
+					canBeShot = next.hasToBeShot;
 					Sprite_Asteroid firstInFormation =
 						next;
 					// The ship steers toward the following asteroid while the current one
@@ -512,7 +511,7 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 					if (!isHit && canBeShot)
 					{
 						int c1;
-						if (firstInFormation.shootyByWeapon == 1)
+						if (firstInFormation.shotByWeapon == 1)
 						{
 							c1 = Color.rgb(0, 128, 255);
 						}
@@ -626,7 +625,7 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			canvas.drawText("GAME OVER", pos_gameOver, 50 * f, s_paint);
 
 			s_paint.setColor(Color.WHITE);
-			s_paint.setTextSize(2 * c48 * f);
+			s_paint.setTextSize(2 * textHeight * f);
 			final float w_scoreStr = s_paint.measureText(scoreStr);
 			final float pos_scoreStr = (canvasWidth - w_scoreStr) / 2;
 			canvas.drawText(scoreStr, pos_scoreStr, 130 * f, s_paint);
@@ -807,21 +806,21 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	public MySurfaceView(Context context)
 	{
 		super(context);
-		c48 = 48;
+		textHeight = 48;
 		init();
 	}
 
 	public MySurfaceView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		c48 = 48;
+		textHeight = 48;
 		init();
 	}
 
 	public MySurfaceView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		c48 = 48;
+		textHeight = 48;
 		init();
 	}
 

@@ -15,16 +15,16 @@ public class Sprite_Asteroid extends AnimationSprite {
 	public boolean isMarked;
 	public boolean soundPlayed;
 	public int MAX_AGE = 8750;
-	public boolean hastToBeShot;
+	public boolean hasToBeShot;
 	public Formula formula;
-	public int shootyByWeapon;
+	public int shotByWeapon;
 	
 	public Sprite_Asteroid() {
 		super();		
 	}
 	
-	public Sprite_Asteroid(int minimumimumInitalPosition, int MAX_AGE) {
-		super(minimumimumInitalPosition);
+	public Sprite_Asteroid(int startFrame, int MAX_AGE) {
+		super(startFrame);
 		this.MAX_AGE = MAX_AGE;
 	}
 	
@@ -38,7 +38,7 @@ public class Sprite_Asteroid extends AnimationSprite {
 		visible = true;
 		isExploding = false;
 		isMarked = false;
-		hastToBeShot = false;
+		hasToBeShot = false;
 		explosion.m_CurrFrame = 0;
 		explosion.update=true;
 		explosion.visible = true;
@@ -50,7 +50,7 @@ public class Sprite_Asteroid extends AnimationSprite {
 		
 		firstDraw= -1;
 		
-		shootyByWeapon = 0;
+		shotByWeapon = 0;
 		
 		// Puts the asteroid back at its age-zero x and keeps its current y.
 		int posX = getPositionAccordingToAge(0);
@@ -58,10 +58,10 @@ public class Sprite_Asteroid extends AnimationSprite {
 		setPos(posX, y);		
 	}
 	
-	public void init(Bitmap image, int w, int h, int timeMsBetweenFrames, int frameCount, Sprite_Explosion s_explosion, Sprite_Marker s_marker){
-		explosion = s_explosion;
-		marker = s_marker;
-		super.init(image, w, h, timeMsBetweenFrames, frameCount);
+	public void init(Bitmap image, int w, int h, int fps, int frameCount, Sprite_Explosion explosionSprite, Sprite_Marker markerSprite){
+		explosion = explosionSprite;
+		marker = markerSprite;
+		super.init(image, w, h, fps, frameCount);
 	}
 	
 	/**
@@ -69,7 +69,7 @@ public class Sprite_Asteroid extends AnimationSprite {
 	 */
 	public void Mark() {    	
     	if (!isMarked){
-    		hastToBeShot = true;
+    		hasToBeShot = true;
     		isMarked = true;
     	}
     	

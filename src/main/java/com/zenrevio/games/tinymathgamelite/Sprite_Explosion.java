@@ -12,7 +12,7 @@ public class Sprite_Explosion extends AnimationSprite {
 
 		// When the last frame is passed, update is cleared, so the sub-image stays on the last
 		// frame drawn.
-		if(gameTime > m_FrameTimer + m_fps)
+		if(gameTime > m_FrameTimer + m_FramePeriod)
 		{
 			m_FrameTimer = gameTime;
 

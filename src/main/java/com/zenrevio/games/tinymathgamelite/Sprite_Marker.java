@@ -12,7 +12,7 @@ public class Sprite_Marker extends AnimationSprite {
 
 		// Gated on update, so the animation plays once and then holds its last frame until reset
 		// sets update again.
-		if(gameTime > m_FrameTimer + m_fps && update)
+		if(gameTime > m_FrameTimer + m_FramePeriod && update)
 		{
 			m_FrameTimer = gameTime;
 
