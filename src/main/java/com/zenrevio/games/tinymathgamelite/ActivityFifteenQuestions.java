@@ -144,7 +144,7 @@ public class ActivityFifteenQuestions extends Activity {
 			m_ui_TextViewHistory.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 					(int) (m_HistoryTextHeight * 0.66));
 
-			m_ui_TextViewHistory.setText(getText(R.string.answer) + " 15 "
+			m_ui_TextViewHistory.setText(getText(R.string.answer) + " " + Globals.NUMBER_OF_QUESTIONS + " "
 					+ getText(R.string.as_fast_as_possible));
 			m_ui_MainScreen
 					.setText(getText(R.string.touch_here_to_start));
@@ -156,7 +156,7 @@ public class ActivityFifteenQuestions extends Activity {
 				public void onClick(View v) {
 					if (!m_started) {
 						// start game
-						m_numberOfQuestions = 15;
+						m_numberOfQuestions = Globals.NUMBER_OF_QUESTIONS;
 						setNumpadEnabled(true);
 
 						m_ui_MainScreen.setText("");

@@ -121,7 +121,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 						setModeSelectionEnabled(true);
 					}
 					// Each difficulty button stores its own value: easy 1, medium 2, hard 3.
-					Globals.setDifficulty(1);
+					Globals.setDifficulty(Globals.DIFF_EASY);
 					m_ui_BtnEasy.setTextColor(Color.GREEN);
 					m_ui_BtnMedium.setTextColor(Color.LTGRAY);
 					m_ui_BtnHard.setTextColor(Color.LTGRAY);
@@ -134,7 +134,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 					if (Globals.getDifficulty() == 0) {
 						setModeSelectionEnabled(true);
 					}
-					Globals.setDifficulty(2);
+					Globals.setDifficulty(Globals.DIFF_MED);
 					m_ui_BtnEasy.setTextColor(Color.LTGRAY);
 					m_ui_BtnMedium.setTextColor(Color.GREEN);
 					m_ui_BtnHard.setTextColor(Color.LTGRAY);
@@ -147,7 +147,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 					if (Globals.getDifficulty() == 0) {
 						setModeSelectionEnabled(true);
 					}
-					Globals.setDifficulty(3);
+					Globals.setDifficulty(Globals.DIFF_HARD);
 					m_ui_BtnEasy.setTextColor(Color.LTGRAY);
 					m_ui_BtnMedium.setTextColor(Color.LTGRAY);
 					m_ui_BtnHard.setTextColor(Color.GREEN);
@@ -162,13 +162,13 @@ public class ActivityFifteenQuestionsMain extends Activity {
 				// its highlight. A value outside 1..3 highlights nothing, but the modes are still
 				// enabled.
 				switch (Globals.getDifficulty()) {
-				case 1:
+				case Globals.DIFF_EASY:
 					m_ui_BtnEasy.setTextColor(Color.GREEN);
 					break;
-				case 2:
+				case Globals.DIFF_MED:
 					m_ui_BtnMedium.setTextColor(Color.GREEN);
 					break;
-				case 3:
+				case Globals.DIFF_HARD:
 					m_ui_BtnHard.setTextColor(Color.GREEN);
 					break;
 				default:
@@ -201,7 +201,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 						// Mode values run from 1 (addition) to 10 (mixed), one per button. The
 						// Intent built in startGame carries no extras, so the chosen mode and
 						// difficulty are passed on only through Globals.
-						Globals.setCurrentGameMode(1);
+						Globals.setCurrentGameMode(Globals.MODE_ADD);
 						startGame(v);
 					}
 				}
@@ -216,7 +216,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 						m_ui_BtnMedium.setTextColor(Color.LTGRAY);
 						m_ui_BtnHard.setTextColor(Color.LTGRAY);
 					} else {
-						Globals.setCurrentGameMode(2);
+						Globals.setCurrentGameMode(Globals.MODE_SUB);
 						startGame(v);
 					}
 				}
@@ -231,7 +231,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 						m_ui_BtnMedium.setTextColor(Color.LTGRAY);
 						m_ui_BtnHard.setTextColor(Color.LTGRAY);
 					} else {
-						Globals.setCurrentGameMode(3);
+						Globals.setCurrentGameMode(Globals.MODE_ADD_SUB);
 						startGame(v);
 					}
 				}
@@ -246,7 +246,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 						m_ui_BtnMedium.setTextColor(Color.LTGRAY);
 						m_ui_BtnHard.setTextColor(Color.LTGRAY);
 					} else {
-						Globals.setCurrentGameMode(4);
+						Globals.setCurrentGameMode(Globals.MODE_MUL);
 						startGame(v);
 					}
 				}
@@ -261,7 +261,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 						m_ui_BtnMedium.setTextColor(Color.LTGRAY);
 						m_ui_BtnHard.setTextColor(Color.LTGRAY);
 					} else {
-						Globals.setCurrentGameMode(5);
+						Globals.setCurrentGameMode(Globals.MODE_DIV);
 						startGame(v);
 					}
 				}
@@ -276,7 +276,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 						m_ui_BtnMedium.setTextColor(Color.LTGRAY);
 						m_ui_BtnHard.setTextColor(Color.LTGRAY);
 					} else {
-						Globals.setCurrentGameMode(6);
+						Globals.setCurrentGameMode(Globals.MODE_MUL_DIV);
 						startGame(v);
 					}
 				}
@@ -291,7 +291,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 						m_ui_BtnMedium.setTextColor(Color.LTGRAY);
 						m_ui_BtnHard.setTextColor(Color.LTGRAY);
 					} else {
-						Globals.setCurrentGameMode(7);
+						Globals.setCurrentGameMode(Globals.MODE_POW);
 						startGame(v);
 					}
 				}
@@ -306,7 +306,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 						m_ui_BtnMedium.setTextColor(Color.LTGRAY);
 						m_ui_BtnHard.setTextColor(Color.LTGRAY);
 					} else {
-						Globals.setCurrentGameMode(8);
+						Globals.setCurrentGameMode(Globals.MODE_SQR);
 						startGame(v);
 					}
 				}
@@ -321,7 +321,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 						m_ui_BtnMedium.setTextColor(Color.LTGRAY);
 						m_ui_BtnHard.setTextColor(Color.LTGRAY);
 					} else {
-						Globals.setCurrentGameMode(9);
+						Globals.setCurrentGameMode(Globals.MODE_POW_SQR);
 						startGame(v);
 					}
 				}
@@ -336,7 +336,7 @@ public class ActivityFifteenQuestionsMain extends Activity {
 						m_ui_BtnMedium.setTextColor(Color.LTGRAY);
 						m_ui_BtnHard.setTextColor(Color.LTGRAY);
 					} else {
-						Globals.setCurrentGameMode(10);
+						Globals.setCurrentGameMode(Globals.MODE_MIXED);
 						startGame(v);
 					}
 				}

@@ -375,7 +375,7 @@ public class ActivityMainMenu extends VomaActivity
 				public void onClick(View v) {
 					m_ui_ivWelcome.setImageDrawable(game1);
 					// Game 1 keeps whatever game mode was set before, while game 2 always sets
-					// mode 11.
+					// MODE_MATH_ATTACKS.
 					Globals.s_currentGame = 1;
 					m_ui_BtnGame1.setTextColor(Color.GREEN);
 					m_ui_BtnGame2.setTextColor(Color.LTGRAY);
@@ -391,7 +391,7 @@ public class ActivityMainMenu extends VomaActivity
 				public void onClick(View v) {
 					m_ui_ivWelcome.setImageDrawable(game2);
 					Globals.s_currentGame = 2;
-					Globals.setCurrentGameMode(11);
+					Globals.setCurrentGameMode(Globals.MODE_MATH_ATTACKS);
 					m_ui_BtnGame1.setTextColor(Color.LTGRAY);
 					m_ui_BtnGame2.setTextColor(Color.GREEN);
 					m_ui_BtnOptions.setTextColor(Color.LTGRAY);

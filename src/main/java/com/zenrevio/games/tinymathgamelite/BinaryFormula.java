@@ -1,8 +1,8 @@
 package com.zenrevio.games.tinymathgamelite;
 
 /**
- * Arithmetic question with two operands and an expected result; operation 1 is add, 2 subtract, 3
- * multiply and 4 divide.
+ * Arithmetic question with two operands and an expected result; the operation is OP_ADD, OP_SUB,
+ * OP_MUL or OP_DIV.
  */
 public class BinaryFormula extends Formula
 {		
@@ -15,22 +15,22 @@ public class BinaryFormula extends Formula
 		{
 			m_operand1 = operand1;
 			m_operand2 = operand2;
-			// Any operation other than 1 to 4 leaves the operator and result unset.
+			// Any other operation leaves the operator and result unset.
 			switch(operation)
 			{
-				case 1:
+				case Globals.OP_ADD:
 					m_operator = Globals.STR_ADD;
 					m_result = m_operand1 + m_operand2;
 					break;
-				case 2:
+				case Globals.OP_SUB:
 					m_operator = Globals.STR_SUB;
 					m_result = m_operand1 - m_operand2;
 					break;
-				case 3:
+				case Globals.OP_MUL:
 					m_operator = Globals.STR_MUL;
 					m_result = m_operand1 * m_operand2;
 					break;
-				case 4:
+				case Globals.OP_DIV:
 					m_operator = Globals.STR_DIV;
 					// This is double division, so an operand2 of 0 gives infinity or NaN instead
 					// of throwing.
@@ -55,58 +55,58 @@ public class BinaryFormula extends Formula
 		{
 				switch(operation)
 				{
-					case 1:
+					case Globals.OP_ADD:
 						m_operator = Globals.STR_ADD;
-						// Levels outside 1 to 4 leave the operands unset here.
-						if (difficultyLevel ==1){
-							m_operand1 = Globals.getRandomNumberBetween(0, 10);
-							m_operand2 = Globals.getRandomNumberBetween(0, 10);
+						// Other levels leave the operands unset here.
+						if (difficultyLevel == Globals.DIFF_EASY){
+							m_operand1 = Globals.getRandomNumberBetween(Globals.easy_add_min, Globals.easy_add_max);
+							m_operand2 = Globals.getRandomNumberBetween(Globals.easy_add_min, Globals.easy_add_max);
 						}
-						else if (difficultyLevel ==2){
-							m_operand1 = Globals.getRandomNumberBetween(0, 100);
-							m_operand2 = Globals.getRandomNumberBetween(0, 100);
+						else if (difficultyLevel == Globals.DIFF_MED){
+							m_operand1 = Globals.getRandomNumberBetween(Globals.med_add_min, Globals.med_add_max);
+							m_operand2 = Globals.getRandomNumberBetween(Globals.med_add_min, Globals.med_add_max);
 						}
-						else if (difficultyLevel ==3){
-							m_operand1 = Globals.getRandomNumberBetween(0, 500);
-							m_operand2 = Globals.getRandomNumberBetween(0, 500);
+						else if (difficultyLevel == Globals.DIFF_HARD){
+							m_operand1 = Globals.getRandomNumberBetween(Globals.hard_add_min, Globals.hard_add_max);
+							m_operand2 = Globals.getRandomNumberBetween(Globals.hard_add_min, Globals.hard_add_max);
 						}
-						else if (difficultyLevel ==4){
-							m_operand1 = Globals.getRandomNumberBetween(1, 10);
-							m_operand2 = Globals.getRandomNumberBetween(1, 10);
+						else if (difficultyLevel == Globals.DIFF_CUSTOM){
+							m_operand1 = Globals.getRandomNumberBetween(Globals.cust_add_min, Globals.cust_add_max);
+							m_operand2 = Globals.getRandomNumberBetween(Globals.cust_add_min, Globals.cust_add_max);
 						}
 						m_result = m_operand1 + m_operand2;
 						break;
-					case 2:
+					case Globals.OP_SUB:
 						m_operator = Globals.STR_SUB;
 						// Subtraction runs an addition backwards: from 3 + 4 = 7 it asks 7 – 3 =
 						// 4, so the answer is never negative.
-						BinaryFormula fPL = new BinaryFormula(difficultyLevel,1);
+						BinaryFormula fPL = new BinaryFormula(difficultyLevel, Globals.OP_ADD);
 						m_operand1 = fPL.m_result;
 						m_operand2 = fPL.m_operand1;
 						m_result = fPL.m_operand2;
 						
 						break;
-					case 3:
+					case Globals.OP_MUL:
 						m_operator = Globals.STR_MUL;
-						if (difficultyLevel ==1){
-							m_operand1 = Globals.getRandomNumberBetween(0, 10);
-							m_operand2 = Globals.getRandomNumberBetween(0, 10);
+						if (difficultyLevel == Globals.DIFF_EASY){
+							m_operand1 = Globals.getRandomNumberBetween(Globals.easy_mul_min, Globals.easy_mul_max);
+							m_operand2 = Globals.getRandomNumberBetween(Globals.easy_mul_min, Globals.easy_mul_max);
 						}
-						else if (difficultyLevel ==2){
-							m_operand1 = Globals.getRandomNumberBetween(0, 25);
-							m_operand2 = Globals.getRandomNumberBetween(0, 25);
+						else if (difficultyLevel == Globals.DIFF_MED){
+							m_operand1 = Globals.getRandomNumberBetween(Globals.med_mul_min, Globals.med_mul_max);
+							m_operand2 = Globals.getRandomNumberBetween(Globals.med_mul_min, Globals.med_mul_max);
 						}
-						else if (difficultyLevel ==3){
-							m_operand1 = Globals.getRandomNumberBetween(0, 50);
-							m_operand2 = Globals.getRandomNumberBetween(0, 50);
+						else if (difficultyLevel == Globals.DIFF_HARD){
+							m_operand1 = Globals.getRandomNumberBetween(Globals.hard_mul_min, Globals.hard_mul_max);
+							m_operand2 = Globals.getRandomNumberBetween(Globals.hard_mul_min, Globals.hard_mul_max);
 						}
-						else if (difficultyLevel ==4){
-							m_operand1 = Globals.getRandomNumberBetween(1, 10);
-							m_operand2 = Globals.getRandomNumberBetween(1, 10);
+						else if (difficultyLevel == Globals.DIFF_CUSTOM){
+							m_operand1 = Globals.getRandomNumberBetween(Globals.cust_mul_min, Globals.cust_mul_max);
+							m_operand2 = Globals.getRandomNumberBetween(Globals.cust_mul_min, Globals.cust_mul_max);
 						}						
 						m_result = m_operand1 * m_operand2;
 						break;
-					case 4:
+					case Globals.OP_DIV:
 						m_operator = Globals.STR_DIV;
 						m_operand2 =0;
 						
@@ -114,7 +114,7 @@ public class BinaryFormula extends Formula
 						{
 							// Division reverses a product so it always comes out even: 6 · 4 = 24
 							// is asked as 24 : 6 = 4. It retries while the divisor is 0.
-							BinaryFormula fML = new BinaryFormula(difficultyLevel,3);
+							BinaryFormula fML = new BinaryFormula(difficultyLevel, Globals.OP_MUL);
 							m_operand1 = fML.m_result;
 							m_operand2 = fML.m_operand1;
 							m_result = fML.m_operand2;

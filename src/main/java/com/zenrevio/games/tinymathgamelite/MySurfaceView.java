@@ -926,7 +926,7 @@ class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		formulas = new LinkedList<Formula>();
 		for (int i = 0; i < 256; i++)
 		{
-			formulas.add(Globals.getRandomFormulaWithResultBetween(4, 10, 1, 20));
+			formulas.add(Globals.getRandomFormulaWithResultBetween(Globals.DIFF_CUSTOM, Globals.MODE_MIXED, 1, 20));
 		}
 		asteroids = new LinkedList<Sprite_Asteroid>();
 		for (int i = 0; i < 8; i++)

@@ -4,37 +4,37 @@ public class UnaryFormula extends Formula
 {      
     
 	// operator: 
-    // 5 = ^2 (m_operand1) = ?   
-    // 6 = sqrt ? = m_operand1
+    // OP_POW = ^2 (m_operand1) = ?   
+    // OP_SQR = sqrt ? = m_operand1
 	public UnaryFormula (int difficulty, int operator)
 	{
 		try {
 		switch (operator) {
 		
-		case 5:			
+		case Globals.OP_POW:			
 			m_operator = "\u00b2";
 			
-			// A difficulty outside 1 to 4 leaves m_operand1 unassigned here.
-			if (difficulty == 1){
-    			m_operand1 = Globals.getRandomNumberBetween(0, 15);
-    		} else if (difficulty == 2){
+			// A difficulty outside DIFF_EASY to DIFF_CUSTOM leaves m_operand1 unassigned here.
+			if (difficulty == Globals.DIFF_EASY){
+    			m_operand1 = Globals.getRandomNumberBetween(Globals.easy_pow_min, Globals.easy_pow_max);
+    		} else if (difficulty == Globals.DIFF_MED){
+    			m_operand1 = Globals.getRandomNumberBetween(Globals.med_pow_min, Globals.med_pow_max);
+    		} else if (difficulty == Globals.DIFF_HARD){
     			m_operand1 = Globals.getRandomNumberBetween(0, 30);
-    		} else if (difficulty == 3){
-    			m_operand1 = Globals.getRandomNumberBetween(0, 30);
-    		} else if (difficulty == 4){
-    			m_operand1 = Globals.getRandomNumberBetween(1, 20);
+    		} else if (difficulty == Globals.DIFF_CUSTOM){
+    			m_operand1 = Globals.getRandomNumberBetween(Globals.cust_pow_min, Globals.cust_pow_max);
     		}
 			
 			m_result = Math.pow(m_operand1,2);
 			
 			break;
 			
-		case 6:			
+		case Globals.OP_SQR:			
 			m_operator = "\u221a";
 			
 			// The root question is built by inverting a square, so the result is always whole. For
 			// example, 7 gives √49 with result 7.
-			UnaryFormula temp = new UnaryFormula(difficulty, 5);
+			UnaryFormula temp = new UnaryFormula(difficulty, Globals.OP_POW);
 			
 			m_operand1 = temp.m_result;
 			
@@ -61,13 +61,13 @@ public class UnaryFormula extends Formula
 		
 		switch (operator) {
 		
-		case 5:			
+		case Globals.OP_POW:			
 			m_operator = "\u00b2";
 			m_result = Math.pow(m_operand1,2);
 			
 			break;
 			
-		case 6:			
+		case Globals.OP_SQR:			
 			m_operator = "\u221a";
 			// A negative operand gives NaN.
 			m_result = Math.sqrt(m_operand1);
