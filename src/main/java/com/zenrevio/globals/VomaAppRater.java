@@ -53,7 +53,7 @@ public class VomaAppRater {
     	// blocks it.
     	if( isOnline && 
     	   (LaunchCount >= sLaunchesUntilPrompt) &&
-    	   (System.currentTimeMillis() >= FirstLaunchDate + (float)sDaysUntilPrompt * sMillisPerDay) &&
+    	   (System.currentTimeMillis() >= FirstLaunchDate + sDaysUntilPrompt * sMillisPerDay) &&
     	   AllowShowRateDialog) {
     		showRateDialog(VomaContext.sContext);
     	}
@@ -62,7 +62,7 @@ public class VomaAppRater {
     	boolean isOnline = VomaNetContext.isOnline();
     	if( isOnline && 
     	   (LaunchCount >= sLaunchesUntilPrompt) &&
-    	   (System.currentTimeMillis() >= FirstLaunchDate + (float)sDaysUntilPrompt * sMillisPerDay) &&
+    	   (System.currentTimeMillis() >= FirstLaunchDate + sDaysUntilPrompt * sMillisPerDay) &&
     	   AllowShowUpgradeDialog) {
     		showUpgradeDialog(VomaContext.sContext,null,yesLaterButtonsOnly);
     	}
@@ -166,8 +166,7 @@ public class VomaAppRater {
 			 if(!ShowIcon) no = (String) mContext.getText(R.string.no_dont_show_again);
 			 else no = null;
 
-			final Dialog dialog;
-			dialog = VomaDialogs.createYesNoLaterDialog(mContext,title,text,yes,maybeLater,yesLaterButtonsOnly?null:no);
+			final Dialog dialog = VomaDialogs.createYesNoLaterDialog(mContext,title,text,yes,maybeLater,yesLaterButtonsOnly?null:no);
 
 			final Button btnYes   = (Button) dialog.findViewById(R.id.btnYes);
 			final Button btnLater = (Button) dialog.findViewById(R.id.btn_2);
@@ -181,20 +180,20 @@ public class VomaAppRater {
 			else { editor = null; };
 
 	 
-			btnYes.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+			btnYes.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					VomaContext.startIntent(intent);
 					dialog.dismiss();
 				}
 			});
 	 
-		btnLater.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		btnLater.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dialog.dismiss();
 				}
 			});
 	 
-			btnNo.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+			btnNo.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					AllowShowUpgradeDialog = false;
 					// Stores the inverse flag, which app_launched reads back as the dialog being
@@ -218,8 +217,7 @@ public class VomaAppRater {
 		String no       = (String)mContext.getText(R.string.no_dont_show_again);
 		String maybeLater  = (String)mContext.getText(R.string.remind_me_later);
 		
-		final Dialog dialog;
-		dialog = VomaDialogs.createYesNoLaterDialog(mContext,title,text,yes,maybeLater,no);
+		final Dialog dialog = VomaDialogs.createYesNoLaterDialog(mContext,title,text,yes,maybeLater,no);
 
 		final Button btnYes   = (Button) dialog.findViewById(R.id.btnYes);
 		final Button btnLater = (Button) dialog.findViewById(R.id.btn_2);
@@ -232,7 +230,7 @@ public class VomaAppRater {
 
 		CharSequence rateText   = mContext.getText(R.string.rate_now);
 		btnYes.setText(rateText);
-		btnYes.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		btnYes.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// ... open Intent
 				try {
@@ -257,13 +255,13 @@ public class VomaAppRater {
 			}
 		});
  
-	btnLater.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+	btnLater.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
  
-		btnNo.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		btnNo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				AllowShowRateDialog = false;
 				if(editor != null) { editor.putBoolean(sDontShowAgainRateDialog, !AllowShowRateDialog);

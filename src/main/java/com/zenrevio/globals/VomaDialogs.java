@@ -144,7 +144,7 @@ public class VomaDialogs {
         int displayHeight = VomaDisplayContext.getDisplayHeight();
         // The ad is chosen to fit the full display width and two thirds of its height, e.g.
         // 480x800 asks for an ad within 480x528.
-        AdSize sizeForDisplay = VomaAdContext.getBestAdSize(displayWidth, (int)((float)displayHeight * .66f));
+        AdSize sizeForDisplay = VomaAdContext.getBestAdSize(displayWidth, (int)(displayHeight * .66f));
 
         FrameLayout placeHolder = (FrameLayout)dialog.findViewById(R.id.yes_no_placeholder_for_ad);
         // AdSize is in dp, so it is scaled to pixels: 320 dp at density 1.5 gives 480 px.

@@ -114,8 +114,6 @@ public class VomaSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     	if (mIsLoading)
     		return;
     	
-    	int type = mDrawContent;
-    	
         if (VomaPrefs.IsAdSupported) 
         	fillAdArea(canvas);
     }

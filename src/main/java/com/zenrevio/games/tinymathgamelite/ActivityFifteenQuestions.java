@@ -229,7 +229,7 @@ public class ActivityFifteenQuestions extends Activity {
 							long now = System.currentTimeMillis();
 							// The score is the elapsed time in milliseconds, from the first tap to
 							// the last correct answer.
-							long timeSpan = (long) (now - m_startTime);
+							long timeSpan = now - m_startTime;
 							setNumpadEnabled(false);
 							setNumpadVisible(View.GONE);
 							m_ui_MainScreen.setTextSize(
@@ -386,8 +386,7 @@ public class ActivityFifteenQuestions extends Activity {
 	private File getHighScoreFile() {
 		String f = Globals.getHighScoreFile();
 		// getDir creates the private directory if it does not exist yet.
-		File highScoresFile = new File(getDir("TinyMathGame", MODE_PRIVATE), f);
-		return highScoresFile;
+		return new File(getDir("TinyMathGame", MODE_PRIVATE), f);
 	}
 
 	private void setTextSizes() {

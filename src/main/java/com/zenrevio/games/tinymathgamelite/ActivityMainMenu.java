@@ -168,7 +168,7 @@ public class ActivityMainMenu extends VomaActivity
 		    
 		    // Recomputes the size so a changed font size reaches sprites already built, e.g. 16 at
 		    // density 1.5 gives 24.
-		    Sprite_Asteroid.s_textsize = (com.zenrevio.games.tinymathgamelite.AnimationSprite.s_densityFactor > 0) ? ((int)(Globals.FontSize * com.zenrevio.games.tinymathgamelite.AnimationSprite.s_densityFactor)) : Globals.FontSize;  
+		    Sprite_Asteroid.s_textsize = (AnimationSprite.s_densityFactor > 0) ? ((int)(Globals.FontSize * AnimationSprite.s_densityFactor)) : Globals.FontSize;  
 			if (Sprite_Asteroid.s_Paint != null)
 				Sprite_Asteroid.s_Paint.setTextSize(Sprite_Asteroid.s_textsize);
 

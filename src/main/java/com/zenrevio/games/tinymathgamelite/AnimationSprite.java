@@ -261,6 +261,6 @@ public class AnimationSprite
 	public double getAnimationProgress()
 	{
 		// Fraction of the animation cycle, from 0 up to but not including 1.
-		return (double)m_CurrFrame/(double)m_NumFrames;
+		return (double)m_CurrFrame/m_NumFrames;
 	}
 }

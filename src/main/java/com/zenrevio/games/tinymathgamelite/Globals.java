@@ -515,9 +515,7 @@ public final class Globals
 	 */
 	public static int getRandomNumberBetween(int min, int max)
 	{
-		int res = s_Random.nextInt(max-min+1)+min;			
-		
-		return res;
+		return s_Random.nextInt(max-min+1)+min;
 	}
 	
 	// creates a random formula for the given game mode

@@ -213,7 +213,7 @@ public class HighScore implements Comparable<HighScore> {
                 HighScoreList = new HighScore[count + 1];
                 for (int i = 0; i < count; i++) {
                     if (i < temp.size()) {
-                        HighScoreList[i] = (HighScore) temp.get(i);
+                        HighScoreList[i] = temp.get(i);
                     }
                     else {
                         HighScoreList[i] = new HighScore();

@@ -90,8 +90,7 @@ public class MySurfaceThread extends Thread {
     }
 
     private void draw(String text1, String text2) {
-        Canvas c = null;
-        c = myThreadSurfaceHolder.lockCanvas(null);
+        Canvas c = myThreadSurfaceHolder.lockCanvas(null);
         if (c != null){
             try {
 
@@ -144,8 +143,7 @@ public class MySurfaceThread extends Thread {
 
     private void draw() {
         long start = System.currentTimeMillis();
-        Canvas c = null;
-        c = myThreadSurfaceHolder.lockCanvas(null);
+        Canvas c = myThreadSurfaceHolder.lockCanvas(null);
         if (c != null){
             try {
 

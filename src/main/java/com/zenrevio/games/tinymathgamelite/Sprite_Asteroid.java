@@ -137,9 +137,7 @@ public class Sprite_Asteroid extends AnimationSprite {
 		double perc = (double) currAge / MAX_AGE;
 		perc = 1.0 - perc;
 		
-		int posX = (int) calcXPosForParam(perc);
-		
-		return posX;
+		return (int) calcXPosForParam(perc);
 	}
 
 }
