@@ -123,8 +123,7 @@ public class AnimationSprite
 		m_SubImage.left = 0;		
 		m_SubImage.right = m_SpriteWidth;
 		
-		// The frame period in ms: fps 20 gives 50. An fps of
-		// 0 throws ArithmeticException.
+		// The frame period in ms: fps 20 gives 50. An fps of 0 throws ArithmeticException.
 		m_FramePeriod = 1000/fps;
 		m_NumFrames = frameCount;
 		// Grid width of the sheet: 16 frames give 4 columns, while a count that is not a square is
